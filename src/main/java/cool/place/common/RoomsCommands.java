@@ -1,0 +1,90 @@
+package cool.place.common;
+
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.permissions.Permissions;
+
+public class RoomsCommands {
+    public static void register() {
+        // Every subcommand needs owner-level permission. Handlers return 1 when they act and 0
+        // when they refuse.
+        CommandRegistrationCallback.EVENT.register((dispatcher, buildContext, selection) ->
+                dispatcher.register(Commands.literal("spreadrooms").requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_OWNER))
+                        .then(Commands.literal("start").executes(serverCommandSource -> {
+                            if (RoomsController.begun) {
+                                serverCommandSource.getSource().sendFailure(Component.literal("They have already begun."));
+                                return 0;
+                            }
+
+                            // The message is sent for any source, but only a player source starts
+                            // the spread, because the player's position becomes the center.
+                            serverCommandSource.getSource().sendSuccess(() -> Component.literal("They spread."), false);
+
+                            if (serverCommandSource.getSource().getPlayer() != null) {
+                                RoomsController.start(serverCommandSource.getSource().getServer(), serverCommandSource.getSource().getPlayer());
+                            }
+
+                            return  1;
+                        }))
+                .then(Commands.literal("stop").executes(serverCommandSource -> {
+                    if (!RoomsController.begun) {
+                        serverCommandSource.getSource().sendFailure(Component.literal("They have not begun."));
+                        return 0;
+                    }
+
+                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("They cease."), false);
+
+                    // Stopping only pauses; rooms and the center are kept, so a later start
+                    // resumes them.
+                    if (serverCommandSource.getSource().getPlayer() != null) RoomsController.stop();
+                    return 1;
+                }))
+                .then(Commands.literal("reset").executes(serverCommandSource -> {
+                    // Reset is refused while spreading; stop first.
+                    if (RoomsController.begun) {
+                        serverCommandSource.getSource().sendFailure(Component.literal("Cannot reset while rooms are spreading."));
+                        return 0;
+                    }
+
+                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("All rooms removed, worldborder reset."), false);
+                    if (serverCommandSource.getSource().getPlayer() != null) RoomsController.reset(serverCommandSource.getSource().getServer());
+                    return 1;
+                }))
+                .then(Commands.literal("reload").executes(serverCommandSource -> {
+                    // RoomsController reads its timing values once at class load, so a reload
+                    // leaves them unchanged. Other settings are read through RoomsConfig.get() and
+                    // pick up the new values.
+                    if (RoomsController.begun) {
+                        serverCommandSource.getSource().sendFailure(Component.literal("Cannot reload config while rooms are spreading."));
+                        return 0;
+                    }
+
+                    if (serverCommandSource.getSource().getPlayer() != null) RoomsConfig.reload();
+                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("Config reloaded."), false);
+                    return 1;
+                }))
+                        .then(Commands.literal("debug")
+                                .then(Commands.literal("rooms_count").executes(serverCommandSource -> {
+                                    if (!RoomsController.begun) {
+                                        serverCommandSource.getSource().sendFailure(Component.literal("They have not begun."));
+                                        return 0;
+                                    }
+
+                                    // The ticking count excludes completed rooms, which are
+                                    // dropped from the list after each spread pass.
+                                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("Ticking rooms: " + RoomsController.rooms.size() + ". New rooms: " + RoomsController.newRooms.size()+ ". Completed rooms: " + RoomsController.completeRooms.size() + "."), false);
+                                    return 1;
+                                }))
+                        .then(Commands.literal("rooms_ticking").executes(serverCommandSource -> {
+                            if (!RoomsController.begun) {
+                                serverCommandSource.getSource().sendFailure(Component.literal("They have not begun."));
+                                return 0;
+                            }
+
+                            // Prints the list through each Room's string form.
+                            serverCommandSource.getSource().sendSuccess(() -> Component.literal("Ticking rooms: " + RoomsController.rooms + "."), false);
+                            return 1;
+                        })))));
+    }
+}
