@@ -155,11 +155,15 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
      * their boundary wall plane. Each tile gets wall-side tags prepended to the parent's features.
      */
     private static List<Room> cutRoom(Size cut, Room room, List<Room> rooms) {
+        // A remainder with no cut left is a tile as it is.
+        if (cut.x == 0 && cut.z == 0) {
+            rooms.add(room);
+        }
         if (cut.x >= 1 && cut.z >= 1) {
             rooms.add(new Room(room.origin, new Size(RoomsConfig.get().maxRoomSize.x, room.size.y, RoomsConfig.get().maxRoomSize.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.N_WALL, RoomFeature.W_WALL), room.features.stream()).toList())));
             Room newRoomX = new Room(new BlockPos(room.origin.getX() - RoomsConfig.get().maxRoomSize.x, room.origin.getY(), room.origin.getZ()), new Size(room.size.x - RoomsConfig.get().maxRoomSize.x, room.size.y, RoomsConfig.get().maxRoomSize.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.E_WALL, RoomFeature.N_WALL), room.features.stream()).toList()));
             Room newRoomZ = new Room(new BlockPos(room.origin.getX(), room.origin.getY(), room.origin.getZ() - RoomsConfig.get().maxRoomSize.z), new Size(RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z - RoomsConfig.get().maxRoomSize.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.S_WALL, RoomFeature.W_WALL), room.features.stream()).toList()));
-            Room newRoom = new Room(new BlockPos(room.origin.getX() - RoomsConfig.get().maxRoomSize.x, room.origin.getY(), room.origin.getZ() - RoomsConfig.get().maxRoomSize.z), new Size(room.size.x - RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z - RoomsConfig.get().maxRoomSize.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.N_WALL, RoomFeature.E_WALL), room.features.stream()).toList()));
+            Room newRoom = new Room(new BlockPos(room.origin.getX() - RoomsConfig.get().maxRoomSize.x, room.origin.getY(), room.origin.getZ() - RoomsConfig.get().maxRoomSize.z), new Size(room.size.x - RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z - RoomsConfig.get().maxRoomSize.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.S_WALL, RoomFeature.E_WALL), room.features.stream()).toList()));
             // With one cut on each axis the three remainders are final. Otherwise each remainder
             // is cut again with one fewer cut on its axes.
             if (cut.x == 1 && cut.z == 1) {
@@ -171,8 +175,8 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
             }
         }
         if (cut.x >= 1 && cut.z == 0) {
-            rooms.add(new Room(room.origin, new Size(RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.E_WALL), room.features.stream()).toList())));
-            Room newRoom = new Room(new BlockPos(room.origin.getX() - RoomsConfig.get().maxRoomSize.x, room.origin.getY(), room.origin.getZ()), new Size(room.size.x - RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.W_WALL), room.features.stream()).toList()));
+            rooms.add(new Room(room.origin, new Size(RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.W_WALL), room.features.stream()).toList())));
+            Room newRoom = new Room(new BlockPos(room.origin.getX() - RoomsConfig.get().maxRoomSize.x, room.origin.getY(), room.origin.getZ()), new Size(room.size.x - RoomsConfig.get().maxRoomSize.x, room.size.y, room.size.z), new ArrayList<>(Stream.concat(Stream.of(RoomFeature.E_WALL), room.features.stream()).toList()));
             if (cut.x == 1) {
                 rooms.add(newRoom);
             } else {
