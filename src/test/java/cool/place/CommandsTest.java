@@ -7,7 +7,7 @@ import cool.place.common.RoomsController;
 
 import java.util.HashMap;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -21,8 +21,8 @@ import net.minecraft.server.level.ServerLevel;
 class CommandsTest {
     private static final BlockPos ORIGIN = new BlockPos(100, -64, 100);
 
-    @BeforeAll
-    static void defaults() throws Exception {
+    @BeforeEach
+    void defaults() throws Exception {
         writeConfig("{}");
     }
 
@@ -110,7 +110,6 @@ class CommandsTest {
         assertEquals("minecraft:brown_mushroom_block", block(level(server), ORIGIN));
         tick(server, 20);
         assertEquals("minecraft:birch_planks", block(level(server), ORIGIN));
-        writeConfig("{}");
     }
 
     @Test

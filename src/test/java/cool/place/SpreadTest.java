@@ -10,7 +10,7 @@ import cool.place.common.RoomsController;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -22,8 +22,8 @@ import net.minecraft.world.level.Level;
  */
 class SpreadTest {
 
-    @BeforeAll
-    static void untimed() throws Exception {
+    @BeforeEach
+    void untimed() throws Exception {
         writeConfig("{\"timedSpread\": false, \"areaFromCenter\": 20}");
     }
 
