@@ -3,6 +3,7 @@ package cool.place;
 import static cool.place.ServerHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import cool.place.common.RoomsConfig;
 import cool.place.common.RoomsController;
 
 import java.util.HashMap;
@@ -125,6 +126,25 @@ class CommandsTest {
         assertEquals("Ticking rooms: 1. New rooms: 0. Completed rooms: 0.", lastMessage(server));
         server.runCommand("spreadrooms debug rooms_ticking");
         assertTrue(lastMessage(server).startsWith("Ticking rooms: [Room[origin=" + ORIGIN), lastMessage(server));
+    }
+
+    @Test
+    void theConsoleStopsResetsAndReloadsButCannotStart() throws Exception {
+        MinecraftServer server = newServer();
+        CommandSourceStack console = server.createCommandSourceStack();
+        server.getCommands().performPrefixedCommand(console, "spreadrooms start");
+        assertEquals("They spread only from a player.", lastMessage(server));
+        assertFalse(RoomsController.begun);
+
+        server.runCommand("spreadrooms start");
+        server.getCommands().performPrefixedCommand(console, "spreadrooms stop");
+        assertFalse(RoomsController.begun);
+        writeConfig("{\"areaFromCenter\": 7}");
+        server.getCommands().performPrefixedCommand(console, "spreadrooms reload");
+        assertEquals(7, RoomsConfig.get().areaFromCenter);
+        server.getCommands().performPrefixedCommand(console, "spreadrooms reset");
+        assertTrue(RoomsController.rooms.isEmpty());
+        assertNull(RoomsController.origin);
     }
 
     @Test

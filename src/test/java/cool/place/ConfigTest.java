@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import cool.place.common.RoomFeature;
+import cool.place.common.RoomsConfig;
 
 import java.nio.file.Files;
 
@@ -40,5 +41,11 @@ class ConfigTest {
         assertEquals("minecraft:tuff_bricks", states.get("WALL").getAsString());
         assertEquals("minecraft:stone", states.get("HARD_FLOOR").getAsString());
         assertEquals(7, JsonParser.parseString(Files.readString(CONFIG)).getAsJsonObject().get("areaFromCenter").getAsInt());
+
+        writeConfig("{\"areaFromCenter\": 9,");
+        server.runCommand("spreadrooms reload");
+        assertEquals("Config reloaded.", lastMessage(server));
+        assertEquals(100, RoomsConfig.get().areaFromCenter);
+        assertEquals("{\"areaFromCenter\": 9,", Files.readString(CONFIG));
     }
 }

@@ -9,6 +9,9 @@ import cool.place.common.RoomsController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 /**
  * Spreading with timedSpread off, so every tick is a pass.
@@ -50,6 +54,13 @@ class SpreadTest {
         }
         assertEquals("minecraft:air", block(level(server), o.offset(-3, 2, -3)));
         assertFalse(RoomsController.rooms.isEmpty() && RoomsController.newRooms.isEmpty());
+        // generateOnPlane keeps new rooms within a default room height of the plane at -64.
+        Set<Integer> heights = new TreeSet<>();
+        for (int i = 0; i < 200; i++) {
+            server.tick();
+            Stream.of(RoomsController.rooms, RoomsController.newRooms).flatMap(List::stream).forEach(r -> heights.add(r.origin().getY()));
+        }
+        assertTrue(heights.size() > 1 && heights.stream().allMatch(y -> y >= -68 && y <= -60), heights.toString());
     }
 
     @Test
@@ -139,5 +150,24 @@ class SpreadTest {
         assertEquals("minecraft:air", block(level, o.offset(-6, 2, -3)));
         assertEquals("minecraft:stripped_birch_log", block(level, o.offset(-6, 2, -6)));
         assertEquals("minecraft:stripped_birch_log", block(level, o.offset(0, 2, -3)));
+    }
+
+    @Test
+    void aRoomIsCompleteOnlyWithEveryBlockButStrayAirSpotsWhenNotStrict() throws Exception {
+        MinecraftServer server = newServer();
+        RoomsController.center = new BlockPos(0, 64, 0);
+        BlockPos o = new BlockPos(6, -64, 6);
+        Room room = new Room(o, new Room.Size(6, 4, 6), List.of());
+        Level level = build(room);
+        level.setBlock(o.offset(-3, 4, -3), Blocks.AIR.defaultBlockState(), 3);
+        assertFalse(room.isComplete(level), "ceiling hole");
+
+        writeConfig("{\"timedSpread\": false, \"areaFromCenter\": 20, \"strictGeneration\": false}");
+        server.runCommand("spreadrooms reload");
+        level = build(room);
+        level.setBlock(o.offset(-3, 2, -3), Blocks.STONE.defaultBlockState(), 3);
+        assertTrue(room.isComplete(level));
+        level.setBlock(o.offset(0, 2, -3), Blocks.AIR.defaultBlockState(), 3);
+        assertFalse(room.isComplete(level), "missing wall after stray stone");
     }
 }

@@ -199,7 +199,8 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
      * Random walk through this room. Directions are shuffled, and the first in-bounds neighbour
      * not yet stepped off is taken. Inside the room, the walk returns the first block that differs
      * from getStateAt. Outside it, with createRooms set, a spot where a default-size room fits
-     * becomes a new room origin. Returns null when no direction qualifies.
+     * becomes a new room origin; with generateOnPlane, only within defaultRoomSize.y of a plane.
+     * Returns null when no direction qualifies.
      */
     private BlockPosStateBoolTriple search(Level level, BlockPos pos, List<BlockPos> searchedBlocks, boolean createRooms) {
         List<Direction> tempDirections = new ArrayList<>(RoomsController.directions);
@@ -227,11 +228,12 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
                             return new BlockPosStateBoolTriple(potentialPos, RoomFeature.FLOOR.getState(), true);
                         }
                         for (Integer plane : RoomsController.roomsPlanes) {
-                            if (potentialPos.getY() >= plane + RoomsConfig.get().defaultRoomSize.y && potentialPos.getY() <= plane - RoomsConfig.get().defaultRoomSize.y)
+                            if (potentialPos.getY() >= plane - RoomsConfig.get().defaultRoomSize.y && potentialPos.getY() <= plane + RoomsConfig.get().defaultRoomSize.y)
                                 return new BlockPosStateBoolTriple(potentialPos, RoomFeature.FLOOR.getState(), true);
                         }
+                    } else {
+                        return new BlockPosStateBoolTriple(potentialPos, RoomFeature.FLOOR.getState(), true);
                     }
-                    return new BlockPosStateBoolTriple(potentialPos, RoomFeature.FLOOR.getState(), true);
                 }
             }
         }
@@ -247,15 +249,14 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
             return false;
     }
     /**
-     * Checks from the floor up to the row below the ceiling. The first mismatch decides the
-     * result. With strictGeneration off, that mismatch counts as complete when air is expected
-     * there, and nothing further is checked.
+     * Checks from the floor up to the ceiling. With strictGeneration off, a mismatch where air is
+     * expected is passed over; any other mismatch makes the room incomplete.
      */
     public boolean isComplete(Level level) {
-        for (BlockPos pos : BlockPos.betweenClosed(origin, origin.offset(size.x * -1, size.y - 1, size.z * -1))) {
+        for (BlockPos pos : BlockPos.betweenClosed(origin, origin.offset(size.x * -1, size.y, size.z * -1))) {
             if (!level.getBlockState(pos).is(getStateAt(pos.immutable()).getBlock())) {
                 if (!RoomsConfig.get().strictGeneration && getStateAt(pos.immutable()).is(Blocks.AIR))
-                    return true;
+                    continue;
                 else
                     return false;
             }

@@ -17,13 +17,15 @@ public class RoomsCommands {
                                 return 0;
                             }
 
-                            // The message is sent for any source, but only a player source starts
-                            // the spread, because the player's position becomes the center.
-                            serverCommandSource.getSource().sendSuccess(() -> Component.literal("They spread."), false);
-
-                            if (serverCommandSource.getSource().getPlayer() != null) {
-                                RoomsController.start(serverCommandSource.getSource().getServer(), serverCommandSource.getSource().getPlayer());
+                            // Only a player source starts the spread, because the player's position
+                            // becomes the center.
+                            if (serverCommandSource.getSource().getPlayer() == null) {
+                                serverCommandSource.getSource().sendFailure(Component.literal("They spread only from a player."));
+                                return 0;
                             }
+
+                            serverCommandSource.getSource().sendSuccess(() -> Component.literal("They spread."), false);
+                            RoomsController.start(serverCommandSource.getSource().getServer(), serverCommandSource.getSource().getPlayer());
 
                             return  1;
                         }))
@@ -37,7 +39,7 @@ public class RoomsCommands {
 
                     // Stopping only pauses; rooms and the center are kept, so a later start
                     // resumes them.
-                    if (serverCommandSource.getSource().getPlayer() != null) RoomsController.stop();
+                    RoomsController.stop();
                     return 1;
                 }))
                 .then(Commands.literal("reset").executes(serverCommandSource -> {
@@ -48,7 +50,7 @@ public class RoomsCommands {
                     }
 
                     serverCommandSource.getSource().sendSuccess(() -> Component.literal("All rooms removed, worldborder reset."), false);
-                    if (serverCommandSource.getSource().getPlayer() != null) RoomsController.reset(serverCommandSource.getSource().getServer());
+                    RoomsController.reset(serverCommandSource.getSource().getServer());
                     return 1;
                 }))
                 .then(Commands.literal("reload").executes(serverCommandSource -> {
@@ -60,7 +62,7 @@ public class RoomsCommands {
                         return 0;
                     }
 
-                    if (serverCommandSource.getSource().getPlayer() != null) RoomsConfig.reload();
+                    RoomsConfig.reload();
                     serverCommandSource.getSource().sendSuccess(() -> Component.literal("Config reloaded."), false);
                     return 1;
                 }))

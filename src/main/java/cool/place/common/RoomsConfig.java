@@ -2,6 +2,7 @@ package cool.place.common;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import cool.place.Spreadrooms;
 
@@ -59,6 +60,7 @@ public class RoomsConfig {
 
     public static RoomsConfig load() {
         RoomsConfig config;
+        boolean readable = true;
 
         if (!CONFIG.exists()) {
             config = new RoomsConfig();
@@ -67,11 +69,11 @@ public class RoomsConfig {
                 config = GSON.fromJson(reader, RoomsConfig.class);
                 // An empty file makes Gson return null.
                 if (config == null) config = new RoomsConfig();
-            } catch (IOException e) {
-                // Read errors fall back to defaults. Gson's syntax exception is unchecked, so this
-                // catch does not cover it.
+            } catch (IOException | JsonParseException e) {
+                // Unreadable or malformed files fall back to defaults and are left as they are.
                 Spreadrooms.LOGGER.error("Could not load config file!", e);
                 config = new RoomsConfig();
+                readable = false;
             }
         }
 
@@ -83,7 +85,7 @@ public class RoomsConfig {
         }
 
         // Writing back on every load adds new features and their defaults to the file.
-        config.save();
+        if (readable) config.save();
         return config;
     }
 
