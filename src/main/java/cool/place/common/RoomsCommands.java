@@ -11,81 +11,81 @@ public class RoomsCommands {
         // when they refuse.
         CommandRegistrationCallback.EVENT.register((dispatcher, buildContext, selection) ->
                 dispatcher.register(Commands.literal("spreadrooms").requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_OWNER))
-                        .then(Commands.literal("start").executes(serverCommandSource -> {
+                        .then(Commands.literal("start").executes(context -> {
                             if (RoomsController.begun) {
-                                serverCommandSource.getSource().sendFailure(Component.literal("They have already begun."));
+                                context.getSource().sendFailure(Component.literal("They have already begun."));
                                 return 0;
                             }
 
                             // Only a player source starts the spread, because the player's position
                             // becomes the center.
-                            if (serverCommandSource.getSource().getPlayer() == null) {
-                                serverCommandSource.getSource().sendFailure(Component.literal("They spread only from a player."));
+                            if (context.getSource().getPlayer() == null) {
+                                context.getSource().sendFailure(Component.literal("They spread only from a player."));
                                 return 0;
                             }
 
-                            serverCommandSource.getSource().sendSuccess(() -> Component.literal("They spread."), false);
-                            RoomsController.start(serverCommandSource.getSource().getServer(), serverCommandSource.getSource().getPlayer());
+                            context.getSource().sendSuccess(() -> Component.literal("They spread."), false);
+                            RoomsController.start(context.getSource().getServer(), context.getSource().getPlayer());
 
                             return  1;
                         }))
-                .then(Commands.literal("stop").executes(serverCommandSource -> {
+                .then(Commands.literal("stop").executes(context -> {
                     if (!RoomsController.begun) {
-                        serverCommandSource.getSource().sendFailure(Component.literal("They have not begun."));
+                        context.getSource().sendFailure(Component.literal("They have not begun."));
                         return 0;
                     }
 
-                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("They cease."), false);
+                    context.getSource().sendSuccess(() -> Component.literal("They cease."), false);
 
                     // Stopping only pauses; rooms and the center are kept, so a later start
                     // resumes them.
                     RoomsController.stop();
                     return 1;
                 }))
-                .then(Commands.literal("reset").executes(serverCommandSource -> {
+                .then(Commands.literal("reset").executes(context -> {
                     // Reset is refused while spreading; stop first.
                     if (RoomsController.begun) {
-                        serverCommandSource.getSource().sendFailure(Component.literal("Cannot reset while rooms are spreading."));
+                        context.getSource().sendFailure(Component.literal("Cannot reset while rooms are spreading."));
                         return 0;
                     }
 
-                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("All rooms removed, worldborder reset."), false);
-                    RoomsController.reset(serverCommandSource.getSource().getServer());
+                    context.getSource().sendSuccess(() -> Component.literal("All rooms removed, worldborder reset."), false);
+                    RoomsController.reset(context.getSource().getServer());
                     return 1;
                 }))
-                .then(Commands.literal("reload").executes(serverCommandSource -> {
+                .then(Commands.literal("reload").executes(context -> {
                     // RoomsController reads its timing values once at class load, so a reload
                     // leaves them unchanged. Other settings are read through RoomsConfig.get() and
                     // pick up the new values.
                     if (RoomsController.begun) {
-                        serverCommandSource.getSource().sendFailure(Component.literal("Cannot reload config while rooms are spreading."));
+                        context.getSource().sendFailure(Component.literal("Cannot reload config while rooms are spreading."));
                         return 0;
                     }
 
                     RoomsConfig.reload();
-                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("Config reloaded."), false);
+                    context.getSource().sendSuccess(() -> Component.literal("Config reloaded."), false);
                     return 1;
                 }))
                         .then(Commands.literal("debug")
-                                .then(Commands.literal("rooms_count").executes(serverCommandSource -> {
+                                .then(Commands.literal("rooms_count").executes(context -> {
                                     if (!RoomsController.begun) {
-                                        serverCommandSource.getSource().sendFailure(Component.literal("They have not begun."));
+                                        context.getSource().sendFailure(Component.literal("They have not begun."));
                                         return 0;
                                     }
 
                                     // The ticking count excludes completed rooms, which are
                                     // dropped from the list after each spread pass.
-                                    serverCommandSource.getSource().sendSuccess(() -> Component.literal("Ticking rooms: " + RoomsController.rooms.size() + ". New rooms: " + RoomsController.newRooms.size()+ ". Completed rooms: " + RoomsController.completeRooms.size() + "."), false);
+                                    context.getSource().sendSuccess(() -> Component.literal("Ticking rooms: " + RoomsController.rooms.size() + ". New rooms: " + RoomsController.newRooms.size()+ ". Completed rooms: " + RoomsController.completeRooms.size() + "."), false);
                                     return 1;
                                 }))
-                        .then(Commands.literal("rooms_ticking").executes(serverCommandSource -> {
+                        .then(Commands.literal("rooms_ticking").executes(context -> {
                             if (!RoomsController.begun) {
-                                serverCommandSource.getSource().sendFailure(Component.literal("They have not begun."));
+                                context.getSource().sendFailure(Component.literal("They have not begun."));
                                 return 0;
                             }
 
                             // Prints the list through each Room's string form.
-                            serverCommandSource.getSource().sendSuccess(() -> Component.literal("Ticking rooms: " + RoomsController.rooms + "."), false);
+                            context.getSource().sendSuccess(() -> Component.literal("Ticking rooms: " + RoomsController.rooms + "."), false);
                             return 1;
                         })))));
     }
