@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 /**
@@ -159,15 +160,15 @@ class SpreadTest {
         BlockPos o = new BlockPos(6, -64, 6);
         Room room = new Room(o, new Room.Size(6, 4, 6), List.of());
         Level level = build(room);
-        level.setBlock(o.offset(-3, 4, -3), Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(o.offset(-3, 4, -3), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         assertFalse(room.isComplete(level), "ceiling hole");
 
         writeConfig("{\"timedSpread\": false, \"areaFromCenter\": 20, \"strictGeneration\": false}");
         server.runCommand("spreadrooms reload");
         level = build(room);
-        level.setBlock(o.offset(-3, 2, -3), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(o.offset(-3, 2, -3), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(room.isComplete(level));
-        level.setBlock(o.offset(0, 2, -3), Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(o.offset(0, 2, -3), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         assertFalse(room.isComplete(level), "missing wall after stray stone");
     }
 }

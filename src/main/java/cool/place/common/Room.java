@@ -9,6 +9,7 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -38,8 +39,7 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
         // A null walk result means every direction was a dead end, and this call does nothing.
         if (result != null) {
             if (!result.outside) {
-                // Flag 3 notifies neighbours and sends the change to clients.
-                level.setBlock(result.pos, result.state, 3);
+                level.setBlock(result.pos, result.state, Block.UPDATE_ALL);
             } else {
                 Room newRoom = createRoomProperties(result.pos);
                 if (newRoom != null) {
@@ -136,13 +136,13 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
                 zCut++;
             }
             if (xCut <= 0 && zCut <= 0) {
-                level.setBlock(room.origin, RoomFeature.FLOOR.getState(), 3);
+                level.setBlock(room.origin, RoomFeature.FLOOR.getState(), Block.UPDATE_ALL);
                 RoomsController.newRooms.add(room);
             } else {
                 Size cut = new Size(xCut, 0, zCut);
                 List<Room> newRooms = cutRoom(cut, room, new ArrayList<>());
                 for (Room newRoom : newRooms) {
-                    level.setBlock(newRoom.origin, RoomFeature.FLOOR.getState(), 3);
+                    level.setBlock(newRoom.origin, RoomFeature.FLOOR.getState(), Block.UPDATE_ALL);
                 }
                 RoomsController.newRooms.addAll(newRooms);
             }

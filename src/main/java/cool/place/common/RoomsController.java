@@ -12,6 +12,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 
 public class RoomsController {
     /**
@@ -61,8 +62,7 @@ public class RoomsController {
             originFeatures.add(RoomFeature.LIGHT);
             rooms.add(new Room(origin, RoomsConfig.get().defaultRoomSize, originFeatures));
             if (world != null) {
-                // Flag 3 notifies neighbours and sends the change to clients.
-                world.setBlock(origin, RoomFeature.FLOOR.getState(), 3);
+                world.setBlock(origin, RoomFeature.FLOOR.getState(), Block.UPDATE_ALL);
             }
         }
 

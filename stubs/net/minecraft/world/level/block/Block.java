@@ -9,6 +9,9 @@ import java.util.Map;
  * A kind of block; its id is the one it is registered under.
  */
 public class Block {
+    /** The setBlock flags that tell neighbours and clients of a change. */
+    public static final int UPDATE_ALL = 3;
+
     private final BlockState defaultState = new BlockState(this, Map.of());
 
     public BlockState defaultBlockState() {
