@@ -30,7 +30,7 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
      * mismatch or an outside spot for a new room.
      */
     public void spread(Level level, boolean createRooms) {
-        BlockPosStateBoolTriple result = null;
+        BlockPosStateBoolTriple result;
         if (level.getBlockState(origin).is(getStateAt(origin).getBlock())) {
             result = search(level, origin, new ArrayList<>(), createRooms);
         } else {
@@ -126,13 +126,12 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
         else {
             int xCut = 0;
             int zCut = 0;
-            int i;
             // Counts the extra tiles needed. Size 40 with a maximum of 16 steps 40, 24, 8 and
             // gives 2 cuts.
-            for (i = room.size.x; i > RoomsConfig.get().maxRoomSize.x; i -= RoomsConfig.get().maxRoomSize.x) {
+            for (int i = room.size.x; i > RoomsConfig.get().maxRoomSize.x; i -= RoomsConfig.get().maxRoomSize.x) {
                 xCut++;
             }
-            for (i = room.size.z; i > RoomsConfig.get().maxRoomSize.z; i -= RoomsConfig.get().maxRoomSize.z) {
+            for (int i = room.size.z; i > RoomsConfig.get().maxRoomSize.z; i -= RoomsConfig.get().maxRoomSize.z) {
                 zCut++;
             }
             if (xCut <= 0 && zCut <= 0) {
@@ -317,11 +316,8 @@ public record Room(BlockPos origin, Room.Size size, List<RoomFeature> features) 
         // Openings into adjacent rooms, never on the four vertical corner edges, so corners stay
         // standing. getNeighborBlocks is rebuilt on every call that gets here.
         if (RoomsConfig.get().connectRooms && (pos.getX() != origin.getX() - size.x || pos.getZ() != origin.getZ()) && (pos.getX() != origin.getX() || pos.getZ() != origin.getZ() - size.z) && (pos.getX() != origin.getX() || pos.getZ() != origin.getZ()) && (pos.getX() != origin.getX() - size.x || pos.getZ() != origin.getZ() - size.z)) {
-            List<BlockPos> neighborBlocks = new ArrayList<>(getNeighborBlocks());
-            if (!neighborBlocks.isEmpty()) {
-                if (neighborBlocks.contains(pos))
-                    return RoomFeature.NONE.getState();
-            }
+            if (getNeighborBlocks().contains(pos))
+                return RoomFeature.NONE.getState();
         }
         // Anything not on a wall plane is interior.
         if (pos.getZ() != origin.getZ() && pos.getZ() != origin.getZ() - size.z && pos.getX() != origin.getX() && pos.getX() != origin.getX() - size.x) {
